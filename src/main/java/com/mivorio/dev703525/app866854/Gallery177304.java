@@ -468,10 +468,10 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
                             }
                         };
 
-                        android.support.v7.app.c alertDialog = new android.support.v7.app.c.a(this).b(message)
-                                .a(listener)
-                                .b(listener)
-                                .a();
+                        android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(this).setMessage(message)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .create();
                         alertDialog.show();
                     } else {
                         // The literal 2 is the same request code as permissionRequestCode above.
