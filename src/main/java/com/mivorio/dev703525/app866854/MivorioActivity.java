@@ -2,7 +2,9 @@ package com.mivorio.dev703525.app866854;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 
 /**
  * Base activity of the app's screens. A subclass gives its layout through {@link #setContentView()}
@@ -39,7 +41,21 @@ public abstract class MivorioActivity extends Activity {
                 bar.show();
             else
                 bar.hide();
+            bar.setDisplayHomeAsUpEnabled(isParentReachable());
         }
+    }
+
+    /** Up returns to the first parent class, clearing what stands above it. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home && isParentReachable()) {
+            Intent up = new Intent().setClassName(this, getParentClassNamesArray()[0]);
+            up.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(up);
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     protected void setToolbarTitle(int resId) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +112,35 @@ public class GalleryTest {
         finishTasks();
 
         assertNull(view.getDrawable());
+    }
+
+    @Test
+    public void tappingAPhotoShowsItFullSize() throws Exception {
+        Gallery177304 gallery = Robolectric.buildActivity(Gallery177304.class).setup().get();
+        RecyclerView recycler = gallery.findViewById(R.id.recycler);
+        recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent started = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Gallery177304_Content.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("index_position", -1));
+        Gallery177304_Content detail = Robolectric.buildActivity(Gallery177304_Content.class, started).setup().get();
+        finishTasks();
+        assertTrue(asset("Gallery177304/gallery_0/photo2.jpg").sameAs(shown(detail.findViewById(R.id.photo))));
+    }
+
+    @Test
+    public void upFromTheDetailScreenReturnsToTheGallery() {
+        Gallery177304 gallery = Robolectric.buildActivity(Gallery177304.class).setup().get();
+        assertEquals(0, gallery.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+        Gallery177304_Content detail = Robolectric.buildActivity(Gallery177304_Content.class).setup().get();
+        assertTrue((detail.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+
+        ShadowActivity shadow = shadowOf(detail);
+        assertTrue(shadow.clickMenuItem(android.R.id.home));
+
+        Intent up = shadow.getNextStartedActivity();
+        assertEquals(Gallery177304.class.getName(), up.getComponent().getClassName());
+        assertTrue((up.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(detail.isFinishing());
     }
 }
