@@ -68,7 +68,7 @@ public abstract class MivorioActivity extends Activity {
 
     public static class NavigationHelper {
 
-        /** True when the activity names a parent class that this app holds. */
+        /** True when the activity names a parent class for Up to return to. */
         public boolean canReachParent(MivorioActivity activity, String navigationStyle) {
             String[] parents = activity.getParentClassNamesArray();
             return parents != null && parents.length > 0;
