@@ -38,9 +38,7 @@ public class ShareTest {
         assertEquals("image/jpeg", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("image/jpeg", gallery.getContentResolver().getType(stream));
-        try (InputStream photo = gallery.getAssets().open("Gallery177304/gallery_0/photo2.jpg")) {
-            assertArrayEquals(photo.readAllBytes(), read(stream));
-        }
+        assertArrayEquals(WallpaperTest.photo(gallery, 1), read(stream));
     }
 
     @Test(expected = FileNotFoundException.class)

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -63,8 +64,9 @@ public class WallpaperTest {
         gallery.onContextItemSelected(contextMenu(gallery, position).getItem(0));
     }
 
-    private byte[] photo(int position) throws Exception {
-        try (InputStream in = gallery.getAssets().open("Gallery177304/gallery_0/photo" + (position + 1) + ".jpg")) {
+    /** The bytes of the photo asset at a position. */
+    static byte[] photo(Context context, int position) throws Exception {
+        try (InputStream in = context.getAssets().open("Gallery177304/gallery_0/photo" + (position + 1) + ".jpg")) {
             return in.readAllBytes();
         }
     }
@@ -90,7 +92,7 @@ public class WallpaperTest {
         selectWallpaper(1);
 
         File copy = new File(folder, "wallpaper.jpg");
-        assertArrayEquals(photo(1), Files.readAllBytes(copy.toPath()));
+        assertArrayEquals(photo(gallery, 1), Files.readAllBytes(copy.toPath()));
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(gallery.getContentResolver()).getInsertStatements();
         assertEquals(1, inserts.size());
         ContentValues row = inserts.get(0).getContentValues();
@@ -127,7 +129,7 @@ public class WallpaperTest {
         assertFalse(new File(folder, "wallpaper.jpg").exists());
 
         gallery.onRequestPermissionsResult(2, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertArrayEquals(photo(0), Files.readAllBytes(new File(folder, "wallpaper.jpg").toPath()));
+        assertArrayEquals(photo(gallery, 0), Files.readAllBytes(new File(folder, "wallpaper.jpg").toPath()));
     }
 
     @Test
@@ -136,7 +138,7 @@ public class WallpaperTest {
         shadowOf(gallery.getApplication()).checkActivities(true);
 
         selectWallpaper(3);
-        assertArrayEquals(photo(3), HostWallpaperService.wallpaper);
+        assertArrayEquals(photo(gallery, 3), HostWallpaperService.wallpaper);
 
         gallery.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
