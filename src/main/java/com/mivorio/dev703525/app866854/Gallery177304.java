@@ -70,7 +70,7 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
     private String getAssetPath(int position) {
         Resources res = getResources();
         String[] fileNames = res.getStringArray(R.array.Gallery177304_photo_files);
-        if (fileNames[position] != "")
+        if (!"".equals(fileNames[position]))
             return "Gallery177304/gallery_0/" + fileNames[position];
         return "";
     }
@@ -86,8 +86,12 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
         Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, MediaStore.MediaColumns.DATA + "=? ", new String[]{path}, null);
         if (cur != null && cur.moveToFirst()) {
             int columnIndex = cur.getColumnIndex("_id");
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cur.getInt(columnIndex)));
+            Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cur.getInt(columnIndex)));
+            cur.close();
+            return uri;
         } else {
+            if (cur != null)
+                cur.close();
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DATA, path);
@@ -158,7 +162,7 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
         String extension;
         String fileNameRoot;
         // Stays null when the asset path is empty. Otherwise it is set to the target URI before
-        // the copy, so it is returned even if the copy throws.
+        // the copy, and set back to null if the copy throws.
         Uri path = null;
         Resources res = getResources();
         String fileName = getAssetPath(position);
@@ -218,6 +222,7 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, path));
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        path = null;
                     }
                 }
             }
@@ -251,6 +256,13 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
             } catch (IOException ex) {
                 wallpaperPending = false;
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            } finally {
+                try {
+                    if (inputStream != null)
+                        inputStream.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
             }
         }
     }
@@ -263,6 +275,10 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
         if (fileName != "") {
             //Copy file to pictures directory
             Uri path = copyToPictures(position, wallpaperEnabled);
+            if (path == null) {
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             File localPath = new File(path.getPath());
             // The chooser needs a MediaStore content URI rather than a file path.
@@ -302,6 +318,13 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
                                 } catch (IOException err) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                } finally {
+                                    try {
+                                        if (inputStream != null)
+                                            inputStream.close();
+                                    } catch (IOException ex) {
+                                        ex.printStackTrace();
+                                    }
                                 }
                             }
                         } catch (java.lang.NullPointerException err) {
