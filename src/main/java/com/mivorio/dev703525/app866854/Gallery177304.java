@@ -359,7 +359,7 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
         private final LayoutInflater inflater;
         String[] photoFiles;
         private ImageCacheManager imageCache = null;
-        private int columns;
+        private int thumbnailSize;
         /**
          * Thumbnails come from the index array, while full-size copies use
          * Gallery177304_photo_files. Both arrays must list photos in the same order, because the
@@ -368,12 +368,12 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
         int arrayResId = R.array.Gallery177304_photo_index_files;
         private ItemClickListener clickListener;
 
-        public PhotoAdapter(Context context, int columns, ItemClickListener clickListener) {
+        public PhotoAdapter(Context context, int thumbnailSize, ItemClickListener clickListener) {
             inflater = LayoutInflater.from(context);
             imageCache = ImageCacheManager.getInstance(context);
             resources = context.getResources();
             photoFiles = resources.getStringArray(arrayResId);
-            this.columns = columns;
+            this.thumbnailSize = thumbnailSize;
             this.clickListener = clickListener;
         }
 
@@ -402,9 +402,9 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View rowView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
-            ThumbnailHolder holder = new ThumbnailHolder(rowView, this.columns, clickListener);
+            ThumbnailHolder holder = new ThumbnailHolder(rowView, this.thumbnailSize, clickListener);
             return holder;
         }
 
@@ -412,7 +412,7 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
             ImageView thumbnail = null;
             private ItemClickListener listener;
 
-            public ThumbnailHolder(View itemView, int columns, ItemClickListener listener) {
+            public ThumbnailHolder(View itemView, int thumbnailSize, ItemClickListener listener) {
                 super(itemView);
                 this.listener = listener;
 
@@ -424,7 +424,7 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
 
                 thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null)
-                    thumbnail.setLayoutParams(new LinearLayout.LayoutParams(columns, columns));
+                    thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
             }
 
             @Override
@@ -601,8 +601,7 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
             layoutManager = lm;
             recyclerView.setLayoutManager(layoutManager);
 
-            // The second argument is the thumbnail edge in pixels, not a column count.
-            // ThumbnailHolder uses it as both the width and the height of the image.
+            // ThumbnailHolder uses the thumbnail edge as both the width and the height of the image.
             adapter = new PhotoAdapter(this, thumbnailSize, this);
             if (layoutMode == 1) {
                 // Spacing is only added for the grid layout (mode 1).
