@@ -422,7 +422,7 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
                 if (wallpaperEnabled || shareEnabled)
                     itemView.setOnCreateContextMenuListener(this);
 
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null)
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
             }
@@ -560,7 +560,7 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
 
         setToolbarTitle(R.string.Gallery177304_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             final Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnail size is the smaller of a third of the width and a third of the height, so
@@ -573,7 +573,7 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
             // Round the column count up when the width is not an exact multiple of the size. A
             // width of 1000 with size 333 gives 3 < 3.003, so 4 columns. A width of 1080 with size
             // 360 stays at 3.
-            if (columnCount < ((double)display.getWidth() / (double)thumbnailSize)) {
+            if (columnCount < ((double)display.getWidth() / thumbnailSize)) {
                 columnCount++;
             }
             // Recompute the size so the columns fill the width exactly. A width of 1000 with 4
@@ -611,7 +611,7 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdManager.loadAds(this, contentAdLayout);
     }
 
@@ -735,7 +735,7 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Ads are loaded again once the delayed load fires, into the same layout used in onCreate.
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdManager.loadAds(this, contentAdLayout);
     }
 

@@ -17,7 +17,7 @@ public class Gallery177304_Content extends MivorioActivity {
         int position = getIntent().getIntExtra("index_position", 0);
         String path = "Gallery177304/gallery_0/"
                 + getResources().getStringArray(R.array.Gallery177304_photo_files)[position];
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(path);
         BitmapDrawable bd = ImageCacheManager.getInstance(this).loadDrawable(path, new ThumbnailTask(photo, path));
         if (bd != null)
