@@ -68,8 +68,7 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
      * empty string when that position's entry is empty.
      */
     private String getAssetPath(int position) {
-        Resources res = getResources();
-        String[] fileNames = res.getStringArray(R.array.Gallery177304_photo_files);
+        String[] fileNames = getResources().getStringArray(R.array.Gallery177304_photo_files);
         if (!"".equals(fileNames[position]))
             return "Gallery177304/gallery_0/" + fileNames[position];
         return "";
@@ -251,8 +250,6 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
                 inputStream = getResources().getAssets().open(fileName);
                 WallpaperManager manager = WallpaperManager.getInstance(this);
                 manager.setStream(inputStream);
-
-                String activity = getActivityTitleForAnalytics();
             } catch (IOException ex) {
                 wallpaperPending = false;
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -295,7 +292,6 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
                 // NEW_TASK is needed because the chooser is launched with a flag meant for
                 // starting outside the current task.
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                String activity = getActivityTitleForAnalytics();
                 try {
                     startActivity(chooser);
                 } catch (android.content.ActivityNotFoundException e) {
@@ -313,8 +309,6 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
                                     inputStream = getResources().getAssets().open(fileName);
                                     WallpaperManager manager = WallpaperManager.getInstance(this);
                                     manager.setStream(inputStream);
-
-                                    activity = getActivityTitleForAnalytics();
                                 } catch (IOException err) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -404,8 +398,7 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View rowView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
-            ThumbnailHolder holder = new ThumbnailHolder(rowView, this.thumbnailSize, clickListener);
-            return holder;
+            return new ThumbnailHolder(rowView, this.thumbnailSize, clickListener);
         }
 
         static public final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -473,10 +466,6 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
 
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        String message;
-
-                        message = getString(R.string.file_save_permission_request);
-
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -491,11 +480,10 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
                             }
                         };
 
-                        android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(this).setMessage(message)
+                        new android.app.AlertDialog.Builder(this).setMessage(R.string.file_save_permission_request)
                                 .setPositiveButton(android.R.string.ok, listener)
                                 .setNegativeButton(android.R.string.cancel, listener)
-                                .create();
-                        alertDialog.show();
+                                .show();
                     } else {
                         // The literal 2 is the same request code as permissionRequestCode above.
                         ActivityCompat.requestPermissions(this,
@@ -584,29 +572,26 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
             // do not change the size of the RecyclerView
             recyclerView.setHasFixedSize(true);
 
-            RecyclerView.LayoutManager lm;
             switch (layoutMode) {
                 case 0:
-                    lm = new LinearLayoutManager(this);
+                    layoutManager = new LinearLayoutManager(this);
                     break;
 
                 case 1:
-                    lm = new GridLayoutManager(this, columnCount);
+                    layoutManager = new GridLayoutManager(this, columnCount);
                     break;
 
                 default:
-                    lm = new LinearLayoutManager(this);
+                    layoutManager = new LinearLayoutManager(this);
                     break;
             }
-            layoutManager = lm;
             recyclerView.setLayoutManager(layoutManager);
 
             // ThumbnailHolder uses the thumbnail edge as both the width and the height of the image.
             adapter = new PhotoAdapter(this, thumbnailSize, this);
             if (layoutMode == 1) {
                 // Spacing is only added for the grid layout (mode 1).
-                SpacingItemDecoration spacingDecoration = new SpacingItemDecoration(this, 4.0F);
-                recyclerView.addItemDecoration(spacingDecoration);
+                recyclerView.addItemDecoration(new SpacingItemDecoration(this, 4.0F));
             }
             recyclerView.setAdapter(adapter);
         }
@@ -629,9 +614,7 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
 
     @Override
     public String[] getParentClassNamesArray() {
-        Resources res = getResources();
-        String[] parentClassNames = res.getStringArray(R.array.activity_000_classes);
-        return parentClassNames;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
