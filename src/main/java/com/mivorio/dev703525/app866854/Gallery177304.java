@@ -235,7 +235,7 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
 
         // On API 9 and above this branch is always taken, so the direct WallpaperManager path
         // below only runs on older releases where the helper declines the chooser.
-        if (Build.VERSION.SDK_INT >= 9 || SetWallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || SetWallpaperHelper.useChooser()) {
             setWallpaperViaChooser(position);
             return;
         }
@@ -485,10 +485,9 @@ public class Gallery177304 extends MivorioActivity implements ItemClickListener 
                                 .setNegativeButton(android.R.string.cancel, listener)
                                 .show();
                     } else {
-                        // The literal 2 is the same request code as permissionRequestCode above.
                         ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                2);
+                                permissionRequestCode);
                     }
                 } else {
                     setWallpaper(pendingPosition);
